@@ -39,6 +39,7 @@ class AppGraph(context: Context, baseUrl: String, private val uiScheduler: Sched
     private val userRepository = UserRepository()
     private val groupRepository = GroupRepository()
     private val featureToggleRepository = FeatureToggleRepository()
+    private val pinnedMessagesRepository = PinnedMessagesRepository(messageRepository)
     private val messageActionsInteractorDelegate = MessageActionsInteractorDelegate(context.applicationContext, api, messageRepository)
 
     val stringProvider = StringProvider(context)
@@ -49,10 +50,10 @@ class AppGraph(context: Context, baseUrl: String, private val uiScheduler: Sched
         Schedulers.io(),
         Schedulers.computation(),
         TimelineRepository(messageRepository),
-        PinnedMessagesRepository(messageRepository),
+        pinnedMessagesRepository,
         userRepository,
         LoadTimelineUseCase(api, messageRepository),
-        LoadPinnedMessagesUseCase(api, messageRepository),
+        LoadPinnedMessagesUseCase(api, messageRepository, pinnedMessagesRepository),
         listenForTimelineUpdatesUseCase,
         groupRepository,
         GetComposeOptionsUseCase(networkRepository, groupRepository),

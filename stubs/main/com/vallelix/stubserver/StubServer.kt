@@ -126,7 +126,7 @@ class StubServer(private val data: JsonObject, port: Int = 0) {
     }
 
     private fun setSwitch(message: JsonObject, switch: String, value: Boolean) {
-        if (switch == "liked" && message["liked"]?.asBoolean == !value) {
+        if (switch == "liked" && (message["liked"]?.asBoolean ?: false) != value) {
             message.addProperty("likesCount", (message["likesCount"]?.asInt ?: 0) + if (value) 1 else -1)
         }
         message.addProperty(switch, value)
