@@ -48,3 +48,8 @@ fun appGraph(server: StubServer) = AppGraph(RuntimeEnvironment.getApplication(),
 
 /** The first item that matches, within five seconds. */
 fun <T : Any> Observable<T>.await(predicate: (T) -> Boolean): T = filter(predicate).timeout(5, TimeUnit.SECONDS).blockingFirst()
+
+/** Waits up to five seconds for the condition. */
+fun eventually(condition: () -> Boolean) {
+    Observable.interval(20, TimeUnit.MILLISECONDS).await { condition() }
+}
