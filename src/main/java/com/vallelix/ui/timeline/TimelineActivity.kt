@@ -56,15 +56,15 @@ class TimelineActivity : AppCompatActivity() {
         setContentView(R.layout.activity_timeline)
         statusTextView = findViewById(R.id.timelineStatusTextView)
         updateTextView = findViewById(R.id.updateDetailTextView)
-        findViewById<RecyclerView>(R.id.timelineRecyclerView).also {
-            it.layoutManager = LinearLayoutManager(this)
-            it.adapter = adapter
-        }
         val uiScheduler = Schedulers.from(ContextCompat.getMainExecutor(this))
         val baseUrl = getSharedPreferences(SETTINGS, MODE_PRIVATE).getString(SERVER_BASE_URL, getString(R.string.server_base_url))!!
         graph = AppGraph(this, baseUrl, uiScheduler)
         messageActions = MessageActionsViewModelDelegate.Impl(graph.stringProvider).apply { postAction = timelineActions::onNext }
         updateDetailViewModel = graph.updateDetailViewModel()
+        findViewById<RecyclerView>(R.id.timelineRecyclerView).also {
+            it.layoutManager = LinearLayoutManager(this)
+            it.adapter = adapter
+        }
 
         disposables.addAll(
             timelineActions.compose(graph.timelineInteractor().actionProcessor())

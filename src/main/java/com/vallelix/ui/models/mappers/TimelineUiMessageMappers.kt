@@ -1,5 +1,6 @@
 package com.vallelix.ui.models.mappers
 
+import androidx.core.text.HtmlCompat
 import com.vallelix.module.data.model.domain.AppUpdateModel
 import com.vallelix.module.data.model.domain.AttachmentModel
 import com.vallelix.module.data.model.domain.FeatureToggleModel
@@ -56,13 +57,14 @@ class TimelineUiMessageMappers {
         )
     }
 
+    /** A pinned update shows its body as plain text. */
     fun mapToPinnedUpdateUiModel(message: MessageModel, borderVisible: Boolean) = with(message.data) {
         PinnedUpdateUiModel(
             eid = eid,
             networkEid = networkEid,
             type = type,
             header = header(author),
-            body = BodyUiModel(body),
+            body = BodyUiModel(HtmlCompat.fromHtml(body, HtmlCompat.FROM_HTML_MODE_COMPACT).toString().trim()),
             authorEid = author?.eid,
             authorName = author?.name.orEmpty(),
             authorState = authorState(author),
