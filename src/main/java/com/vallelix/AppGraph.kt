@@ -42,6 +42,9 @@ class AppGraph(context: Context, baseUrl: String, private val uiScheduler: Sched
     private val pinnedMessagesRepository = PinnedMessagesRepository(messageRepository)
     private val messageActionsInteractorDelegate = MessageActionsInteractorDelegate(context.applicationContext, api, messageRepository)
 
+    private val listenForTimelineUpdatesUseCase =
+        ListenForTimelineUpdatesUseCase(api, messageRepository, Schedulers.computation(), pollPeriodMillis)
+
     val stringProvider = StringProvider(context)
     val mappers = TimelineUiMessageMappers()
     val loadSessionUseCase = LoadSessionUseCase(api, networkRepository, userRepository, groupRepository, featureToggleRepository)
@@ -64,9 +67,6 @@ class AppGraph(context: Context, baseUrl: String, private val uiScheduler: Sched
         featureToggleRepository,
         networkRepository
     )
-
-    private val listenForTimelineUpdatesUseCase =
-        ListenForTimelineUpdatesUseCase(api, messageRepository, Schedulers.computation(), pollPeriodMillis)
 
     fun updateDetailViewModel() = UpdateDetailViewModel(
         UpdateInteractor(

@@ -57,7 +57,7 @@ class TimelineInteractorTest {
 
     @Test
     fun loadsTheNetworkTimelineWithItsPinnedMessagesUserAndToggles() {
-        val loaded = results(LoadData("n1", "n1"), LoadMore("n1", "n1")).succeeded { it.items.isNotEmpty() && it.pinnedItems.isNotEmpty() }
+        val loaded = results(LoadData("n1", "n1"), LoadMore("n1", "n1")).succeeded { it.items.size == 7 && it.pinnedItems.isNotEmpty() }
         assertEquals(listOf("m2", "m1", "m3", "m4", "m5", "m6", "m7"), loaded.eids())
         assertEquals(listOf("m1"), loaded.pinnedItems.map { it.eid })
         assertEquals("u1", loaded.activeUserEid)

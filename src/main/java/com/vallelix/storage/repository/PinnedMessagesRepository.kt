@@ -10,7 +10,7 @@ class PinnedMessagesRepository(private val messageRepository: MessageRepository)
     private val pinnedEids = BehaviorSubject.createDefault(emptyMap<String, Set<String>>())
 
     /** The container's pinned messages that are still pinned, newest first. */
-    fun observeAll(containerEid: String?): Observable<List<MessageModel>> =
+    fun observeAll(containerEid: String): Observable<List<MessageModel>> =
         combineLatestWithPair(pinnedEids, messageRepository.observeAll())
             .map { (pinned, messages) ->
                 val eids = pinned[containerEid].orEmpty()

@@ -9,7 +9,7 @@ class TimelineRepository(private val messageRepository: MessageRepository) {
      * The messages of a network, group or user (its author's) timeline, newest first; with
      * filterGroupMessages, those posted in groups are left out.
      */
-    fun observeForTimeline(containerEid: String?, filterGroupMessages: Boolean): Observable<List<MessageModel>> =
+    fun observeForTimeline(containerEid: String, filterGroupMessages: Boolean): Observable<List<MessageModel>> =
         messageRepository.observeAll()
             .map { messages ->
                 messages.filter {

@@ -13,6 +13,7 @@ import com.vallelix.storage.repository.MessageRepository
 import com.vallelix.ui.navigation.NavigateToEditMessage
 import com.vallelix.ui.navigation.NavigateToRecipients
 import com.vallelix.ui.navigation.NavigateToUrl
+import com.vallelix.ui.navigation.NavigationTarget
 import com.vallelix.viewmodel.delegates.messageactions.MessageDetailAction.ChangeSwitch
 import com.vallelix.viewmodel.delegates.messageactions.MessageDetailAction.Delete
 import com.vallelix.viewmodel.delegates.messageactions.MessageDetailAction.DownloadFile
@@ -68,7 +69,7 @@ class MessageActionsInteractorDelegate(
         return MessageDetailResult.Pinned(pinResult)
     }
 
-    private fun navigation(target: com.vallelix.ui.navigation.NavigationTarget): Observable<Result> =
+    private fun navigation(target: NavigationTarget): Observable<Result> =
         Observable.just(MessageDetailResult.Navigation(target))
 
     /** Needs the storage permission; without it, asks for it instead. */
