@@ -46,9 +46,6 @@ sealed class MessageModel(val data: MessageData) {
     val eid get() = data.eid
     val createdAt: LocalDateTime get() = LocalDateTime.parse(data.createdAt)
 
-    /** The group the message was posted in, else its network. */
-    val containerEid get() = data.groupEid ?: data.networkEid
-
     /** Pinned now; a pin at a later time is not yet. */
     val isPinned get() = data.pin?.let { !LocalDateTime.parse(it.pinnedAt).isAfter(LocalDateTime.now()) } == true
 
