@@ -81,9 +81,11 @@ class PinnedUpdateDelegate(
             timestampRenderer.render(item)
             pinnerRenderer.render(item)
 
-            // The count is hidden on every bind because a recycled holder may still show it from a
-            // slider; only the slider branch turns it back on.
+            // The count and image are hidden and the body shown on every bind because a recycled
+            // holder may still show an image preview; only the image branches change them again.
             itemView.pinnedUpdateImageCount.setVisible(false)
+            itemView.pinnedUpdateBodyTextView.setVisible(true)
+            itemView.pinnedUpdateImageViewContainer.setVisible(false)
             itemView.pinnedUpdateBodyTextView.text = item.body.fullText
             // Attachment previews replace the body only when the text is blank, and only the first
             // attachment decides what is shown.

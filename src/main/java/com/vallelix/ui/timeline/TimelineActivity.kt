@@ -39,7 +39,6 @@ class TimelineActivity : AppCompatActivity() {
                 PinnedUpdateDelegate(DateUtil(), ::openUpdate, ::openUpdate),
                 NewsTileDelegate(
                     this, graph.stringProvider, DateUtil(),
-                    messageClickListener = ::openUpdate,
                     likeClickListener = { messageActions.changeLike(it.networkEid, it) }
                 )
             )

@@ -55,9 +55,15 @@ class PinnedUpdateDelegateTest {
     @Test
     fun withABlankBodyTheFirstAttachmentIsPreviewed() {
         val image = AttachmentUiModel.Image("http://localhost:1/a.png", "http://localhost:1/a-small.png")
-        bind(pinned("", image, AttachmentUiModel.File("f", "plan.pdf"))).run {
+        val adapter = adapterOf(delegate, pinned("", image, AttachmentUiModel.File("f", "plan.pdf")), pinned("Text again"))
+        val holder = adapter.bound(0)
+        holder.itemView.run {
             assertEquals(true, visible(R.id.pinnedUpdateImageViewContainer))
             assertEquals(false, visible(R.id.pinnedUpdateBodyTextView) || visible(R.id.pinnedUpdateImageCount))
+        }
+        adapter.bound(1, holder).itemView.run {
+            assertEquals(true, visible(R.id.pinnedUpdateBodyTextView) && !visible(R.id.pinnedUpdateImageViewContainer))
+            assertEquals("Text again", text(R.id.pinnedUpdateBodyTextView))
         }
         bind(pinned(" ", AttachmentUiModel.Slider(listOf(image, image, image)))).run {
             assertEquals(true, visible(R.id.pinnedUpdateImageViewContainer) && visible(R.id.pinnedUpdateImageCount))

@@ -1,5 +1,6 @@
 package com.vallelix.ui.models.mappers
 
+import android.net.Uri
 import androidx.core.text.HtmlCompat
 import com.vallelix.module.data.model.domain.AppUpdateModel
 import com.vallelix.module.data.model.domain.AttachmentModel
@@ -114,7 +115,7 @@ class TimelineUiMessageMappers {
         return (if (imageModels.size > 1) listOf(AttachmentUiModel.Slider(imageModels)) else imageModels) +
             others.map {
                 when (it.kind) {
-                    AttachmentModel.Kind.FILE -> AttachmentUiModel.File(it.url, it.name ?: it.url)
+                    AttachmentModel.Kind.FILE -> AttachmentUiModel.File(it.url, it.name ?: Uri.parse(it.url).lastPathSegment ?: it.url)
                     AttachmentModel.Kind.URL -> AttachmentUiModel.Url(it.url)
                     else -> AttachmentUiModel.Video(it.url)
                 }
