@@ -80,6 +80,28 @@ class TimelineInteractorTest {
     }
 
     @Test
+    fun aGroupTimelineFollowsOnlyTheLatestGroupAndItsCurrentViewPermission() {
+        lateinit var data: JsonObject
+        server.stop()
+        server = testServer { data = this }
+        val groups = data.getAsJsonArray("groups")
+        var graph = appGraph(server)
+        val switched = results(LoadData("n1", "g1", groupEid = "g1"), LoadData("n1", "g2", groupEid = "g2"), graph = graph)
+        switched.succeeded { it.group?.eid == "g2" }
+        groups[0].asJsonObject.addProperty("name", "Sales team")
+        graph.loadSessionUseCase.execute().blockingGet()
+        assertEquals("g2", switched.take(500, TimeUnit.MILLISECONDS).filter { it is LoadingSucceed }.blockingLast().let { it as LoadingSucceed }.group?.eid)
+
+        graph = appGraph(server)
+        val revoked = results(LoadData("n1", "g1", groupEid = "g1"), LoadMore("n1", "g1", groupEid = "g1"), graph = graph)
+        revoked.succeeded { it.items.isNotEmpty() }
+        groups[0].asJsonObject.add("permissions", JsonArray())
+        graph.loadSessionUseCase.execute().blockingGet()
+        revoked.succeeded { it.group?.permissions?.isEmpty() == true }
+        assertTrue(revoked.take(500, TimeUnit.MILLISECONDS).toList().blockingGet().none { it is LoadingSucceed && it.group?.permissions?.isEmpty() == true && it.items.isNotEmpty() })
+    }
+
+    @Test
     fun withMultiplePinsOffTheNetworkTimelineLeavesOutGroupMessagesAndLoadsNoPins() {
         server.stop()
         server = testServer { getAsJsonObject("toggles").addProperty("multiplePins", false) }

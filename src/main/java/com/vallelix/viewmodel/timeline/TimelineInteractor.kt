@@ -170,11 +170,12 @@ class TimelineInteractor(
         }
 
     /**
-     * This never emits results. It only keeps groupSubject fed with the observed group. A LoadData
-     * with no groupEid completes at once and leaves groupSubject at its previous value.
+     * This never emits results. It only keeps groupSubject fed with the observed group; a newer
+     * LoadData ends the earlier observation. A LoadData with no groupEid completes at once and
+     * leaves groupSubject at its previous value.
      */
     private val loadGroupProcessor = ObservableTransformer<LoadData, TimelineResult> { shared: Observable<LoadData> ->
-        shared.flatMapCompletable { loadData ->
+        shared.switchMapCompletable { loadData ->
             loadData.groupEid?.let {
                 groupRepository
                     .observeGroup(it)
@@ -320,12 +321,12 @@ class TimelineInteractor(
     }
 
     /**
-     * flatMap keeps an earlier LoadComposeOptions subscribed while later ones run. Any use case
+     * switchMap drops an earlier LoadComposeOptions when a later one arrives. Any use case
      * error is logged and turned into an empty options list. This keeps the toggle subscription
      * alive.
      */
     private val loadComposeOptionsProcessor = ObservableTransformer<LoadComposeOptions, TimelineResult> { shared ->
-        shared.flatMap { options ->
+        shared.switchMap { options ->
             featureToggleRepository.observeCombinedToggles()
                 .distinctUntilChanged()
                 .flatMap {
@@ -395,7 +396,7 @@ class TimelineInteractor(
         return hasPermissionsObservable(
             loadData.groupEid
         )
-            .flatMap { hasPermissions ->
+            .switchMap { hasPermissions ->
                 featureToggleRepository.observeCombinedToggles()
                     .distinctUntilChanged()
                     .flatMap { featureToggle ->
