@@ -90,7 +90,7 @@ class TimelineInteractorTest {
         switched.succeeded { it.group?.eid == "g2" }
         groups[0].asJsonObject.addProperty("name", "Sales team")
         graph.loadSessionUseCase.execute().blockingGet()
-        assertEquals("g2", switched.take(500, TimeUnit.MILLISECONDS).filter { it is LoadingSucceed }.blockingLast().let { it as LoadingSucceed }.group?.eid)
+        assertEquals("g2", switched.take(500, TimeUnit.MILLISECONDS).ofType(LoadingSucceed::class.java).blockingLast().group?.eid)
 
         graph = appGraph(server)
         val revoked = results(LoadData("n1", "g1", groupEid = "g1"), LoadMore("n1", "g1", groupEid = "g1"), graph = graph)
