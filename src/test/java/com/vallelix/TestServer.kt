@@ -43,7 +43,7 @@ fun testServer(edit: JsonObject.() -> Unit = {}): StubServer = StubServer(JsonPa
 fun JsonObject.network(): JsonObject = getAsJsonArray("networks")[0].asJsonObject
 
 /** The app's object graph against the server, its session loaded. */
-fun appGraph(server: StubServer) = AppGraph(RuntimeEnvironment.getApplication(), server.baseUrl, Schedulers.trampoline(), 200)
+fun appGraph(server: StubServer, pollPeriodMillis: Long = 200) = AppGraph(RuntimeEnvironment.getApplication(), server.baseUrl, Schedulers.trampoline(), pollPeriodMillis)
     .also { it.loadSessionUseCase.execute().blockingGet() }
 
 /** The first item that matches, within five seconds. */

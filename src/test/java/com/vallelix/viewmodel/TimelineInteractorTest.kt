@@ -112,11 +112,13 @@ class TimelineInteractorTest {
 
     @Test
     fun aPageBeforeADateIsLoadedBetweenLoadingStartedAndLoadingFinished() {
-        val results = results(LoadData("n1", "n1"), LoadMore("n1", "n1", loadBeforeDate = LocalDateTime.parse("2026-11-29T10:00")))
+        // No poll for the newest page during the test, so only the older page is stored.
+        val results = results(LoadData("n1", "n1"), LoadMore("n1", "n1", loadBeforeDate = LocalDateTime.parse("2026-11-29T10:00")), graph = appGraph(server, 60_000))
         results.await { it == TimelineResult.LoadingFinished }
         val kinds = results.takeUntil { it == TimelineResult.LoadingFinished }.filter { it !is LoadingSucceed && it !is TimelineResult.SearchEnabledResult }.toList().blockingGet()
         assertEquals(listOf(TimelineResult.LoadingStarted, TimelineResult.LoadingFinished), kinds)
-        assertEquals(listOf("m5", "m6", "m7"), results.succeeded { it.items.size == 3 }.eids())
+        // The network's pinned m1 comes by its own request, before or after the page.
+        assertEquals(listOf("m5", "m6", "m7"), results.succeeded { "m7" in it.eids() }.eids() - "m1")
     }
 
     @Test
