@@ -53,7 +53,7 @@ class NewsTileDelegate(
   override fun getViewType(): Int = NewsTileUiModel::class.java.hashCode()
 
   // Matches any NewsTileUiModel, whatever its position.
-  override fun isForViewType(item: Any, items: Int): Boolean = item is NewsTileUiModel
+  override fun isForViewType(item: Any, position: Int): Boolean = item is NewsTileUiModel
 
   override fun onCreateViewHolder(parent: ViewGroup): ViewHolder {
     val binding = ViewTimelineNewsTileBinding.inflate(
@@ -72,7 +72,7 @@ class NewsTileDelegate(
   inner class ViewHolder(viewBinding: ViewTimelineNewsTileBinding) :
     RecyclerView.ViewHolder(viewBinding.root) {
 
-    private val optionRendered: OptionsRenderer = OptionsRenderer(itemView)
+    private val optionsRenderer: OptionsRenderer = OptionsRenderer(itemView)
     private val headerImageRenderer = HeaderImageRenderer(itemView)
     private val bubbleRenderer = BubbleRenderer(itemView)
     private val interactionRenderer = InteractionRenderer(itemView)
@@ -129,7 +129,7 @@ class NewsTileDelegate(
       bubbleRenderer.render(item.bubble)
       interactionRenderer.render(item.interactions)
       restrictionRenderer.render(item)
-      optionRendered.render(item)
+      optionsRenderer.render(item)
       timestampRenderer.render(item)
       avatarRenderer.render(item)
       ackNewsLabelRenderer.render(item)
