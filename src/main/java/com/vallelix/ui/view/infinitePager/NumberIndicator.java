@@ -50,20 +50,18 @@ public class NumberIndicator extends PagerIndicator {
     }
 
     @Override
-    void populateWithAdapter(int itemCount, int position) {
-        // The second argument is kept so toggleSelected can rebuild the label with it. For
-        // example, populateWithAdapter(0, 5) stores 5 and formats the label with 1 and 5.
-        totalItemCount = position;
+    void populateWithAdapter(int position, int itemCount) {
+        // The count is kept so toggleSelected can rebuild the label with it.
+        totalItemCount = itemCount;
 
-        String indicatorLabel = getContext().getString(R.string.PROGRESS_INDICATOR_LABEL, itemCount + 1, position);
+        String indicatorLabel = getContext().getString(R.string.PROGRESS_INDICATOR_LABEL, position + 1, itemCount);
 
         textView.setText(indicatorLabel);
     }
 
     @Override
     void toggleSelected(int formerPosition, int newPosition) {
-        // Passes the new zero-based position first, which the label shows plus one, and reuses the
-        // stored value second. formerPosition is ignored.
+        // The label shows the new zero-based position plus one. formerPosition is ignored.
         populateWithAdapter(newPosition, totalItemCount);
     }
 }
