@@ -4,7 +4,6 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.graphics.ColorUtils
-import androidx.core.view.doOnPreDraw
 import androidx.recyclerview.widget.RecyclerView
 import com.vallelix.api.GlideApp
 import com.vallelix.controller.adapter.delegates.AdapterDelegate
@@ -63,9 +62,9 @@ class PinnedUpdateDelegate(
             )
 
             // Tapping anywhere on the tile does the same as the read-full button.
-            itemView.setOnClickListener(View.OnClickListener {
+            itemView.setOnClickListener {
                 clickListener(item)
-            })
+            }
             itemView.readFullButton.setOnClickListener {
                 clickListener(item)
             }
@@ -131,10 +130,6 @@ class PinnedUpdateDelegate(
                 }
             }
 
-            itemView.pinnedUpdateBodyTextView.run {
-                doOnPreDraw {
-                }
-            }
             itemView.pinnedUpdateContainer.setBackgroundResource(
                 if (item.borderVisible) {
                     R.drawable.background_pinned_messages_container

@@ -155,7 +155,7 @@ class TimelineInteractor(
                     .flatMap { featureToggle ->
                         if (featureToggle.multiplePins) {
                             shouldLoadPinnedMessages(action.groupEid, action.userEid)
-                                .filter { it == true }
+                                .filter { it }
                                 .flatMap {
                                     loadPinnedMessages(
                                         networkEid = action.networkEid,
@@ -386,7 +386,7 @@ class TimelineInteractor(
             .toObservable<TimelineResult>()
             .startWithItem(LoadingStarted)
             .concatWith(
-                Observable.just(LoadingFinished as TimelineResult)
+                Observable.just(LoadingFinished)
                     .delay(MIN_LOADING_DELAY, TimeUnit.MILLISECONDS, timerScheduler)
             )
             .onErrorReturn { LoadingFailed(it) }
@@ -400,7 +400,7 @@ class TimelineInteractor(
                 featureToggleRepository.observeCombinedToggles()
                     .distinctUntilChanged()
                     .flatMap { featureToggle ->
-                        if (hasPermissions == true) {
+                        if (hasPermissions) {
                             // Group messages are filtered out only on the network timeline (no
                             // user or group) while multiplePins is off.
                             val filterGroupMessages =

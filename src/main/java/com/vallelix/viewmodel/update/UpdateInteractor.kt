@@ -40,7 +40,7 @@ class UpdateInteractor(
             actions
                 .distinctUntilChanged()
                 .switchMap { action ->
-                    if (action.withTranslation == true) {
+                    if (action.withTranslation) {
                         loadMessageTranslationUseCase.execute(action.messageEid)
                             .map { (updateState, translationState) ->
                                 mapUpdate(updateState, translationState.toNullable())
